@@ -26,7 +26,7 @@ public final class PlayerOriginChangeTimerComponent implements OriginChangeTimer
         this.originChangeTimer = SimpleOriginChanger
                 .getInstance()
                 .getConfig()
-                .originChangeTimer();
+                .maxTime();
     }
 
     @Override
