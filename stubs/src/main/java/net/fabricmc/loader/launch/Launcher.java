@@ -29,7 +29,7 @@ import org.spongepowered.asm.util.IConsumer;
 public final class Launcher {
     /** Loaded by the parent: the JDK, the libraries and this launcher. */
     private static final Pattern PARENT_FIRST = Pattern.compile(
-            "(java|javax|jdk|sun|com\\.sun|org\\.spongepowered|org\\.objectweb\\.asm|com\\.google|org\\.slf4j|org\\.jetbrains|org\\.junit"
+            "(java|javax|jdk|sun|com\\.sun|org\\.spongepowered|org\\.objectweb\\.asm|com\\.google|org\\.slf4j|org\\.jetbrains"
                     + "|net\\.fabricmc\\.loader\\.launch)\\.");
     private static final ClassLoader PARENT = Launcher.class.getClassLoader();
 
