@@ -143,6 +143,11 @@ class OriginChangeTest {
         out = start("join Sam", "Sam /origin-change", "Sam click", "Sam /origin-change");
         assertTrue(out.endsWith("[Sam] You have changed your origin 1 time(s).\n[Sam] You can change your origin any time.\n"
                 + "[Sam] You are ineligible to change your origin.\nServer stopped\n"), out);
+
+        // A cap lowered below the changes already used still holds.
+        config(-1, 0);
+        out = start("join Sam", "Sam /origin-change");
+        assertTrue(out.endsWith("[Sam] You are ineligible to change your origin.\nServer stopped\n"), out);
     }
 
     @Test

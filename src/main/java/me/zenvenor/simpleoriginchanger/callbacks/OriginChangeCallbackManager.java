@@ -41,7 +41,7 @@ public final class OriginChangeCallbackManager {
             int used = data.getUses();
             int maxChanges = SimpleOriginChanger.getInstance().getConfig().maxChanges();
             // A maxChanges of -1 means no cap.
-            if (used == maxChanges && maxChanges != -1) {
+            if (used >= maxChanges && maxChanges != -1) {
                 return;
             }
 

@@ -40,7 +40,7 @@ public final class OriginChangeCommand {
         // Both the time limit and the change cap must allow it; a config value of -1 switches
         // either check off.
         boolean eligible = (ticksLeft > 0 || config.maxTime() == -1)
-                && (used != config.maxChanges() || config.maxChanges() == -1);
+                && (used < config.maxChanges() || config.maxChanges() == -1);
         if (!eligible) {
             source.method_9213(Messages.INELIGIBLE);
             return 0;
