@@ -1,7 +1,6 @@
 package me.zenvenor.simpleoriginchanger.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import me.zenvenor.simpleoriginchanger.SimpleOriginChanger;
 import me.zenvenor.simpleoriginchanger.callbacks.OriginChangeCallbackManager;
@@ -15,10 +14,8 @@ import net.minecraft.class_2170;
 import net.minecraft.class_3222;
 
 public final class OriginChangeCommand {
-    @SuppressWarnings("unchecked")
     public static void register(CommandDispatcher<class_2168> dispatcher) {
-        // The unchecked warning suppression covers this cast through Object.
-        dispatcher.register((LiteralArgumentBuilder<class_2168>)(Object) class_2170.method_9247("origin-change")
+        dispatcher.register(class_2170.method_9247("origin-change")
                 .executes(context -> originChange(context.getSource(), context.getSource().method_9207()))
         );
     }
