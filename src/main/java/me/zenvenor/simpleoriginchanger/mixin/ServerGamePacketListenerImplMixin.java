@@ -23,12 +23,12 @@ abstract class ServerGamePacketListenerImplMixin {
     public class_3222 field_14140;
 
     @Inject(method = "performUnsignedChatCommand", at = @At("HEAD"), cancellable = true)
-    private void captureUnsignedOriginChangeCallback(String string, CallbackInfo ci) {
-        checkForOriginChangeCallback(string, ci);
+    private void captureUnsignedOriginChangeCallback(String command, CallbackInfo ci) {
+        checkForOriginChangeCallback(command, ci);
     }
 
     @Inject(method = "performSignedChatCommand", at = @At("HEAD"), cancellable = true)
-    private void captureUnsignedOriginChangeCallback(class_9449 serverboundChatCommandSignedPacket, class_7635 lastSeenMessages, CallbackInfo ci) {
+    private void captureSignedOriginChangeCallback(class_9449 serverboundChatCommandSignedPacket, class_7635 lastSeenMessages, CallbackInfo ci) {
         // Signed commands carry their text inside the packet; both paths share one check.
         checkForOriginChangeCallback(serverboundChatCommandSignedPacket.comp_2532(), ci);
     }
